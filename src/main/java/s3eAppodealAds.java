@@ -101,27 +101,27 @@ class s3eAppodealAds {
     private SkippableVideoCallbacks skippableListener = new SkippableVideoCallbacks() {
         @Override
         public void onSkippableVideoLoaded() {
-            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_NON_SKIPPABLE_VIDEO_LOADED.ordinal());
+            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_SKIPPABLE_VIDEO_LOADED.ordinal());
         }
 
         @Override
         public void onSkippableVideoFailedToLoad() {
-            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_NON_SKIPPABLE_VIDEO_FAILED_TO_LOAD.ordinal());
+            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_SKIPPABLE_VIDEO_FAILED_TO_LOAD.ordinal());
         }
 
         @Override
         public void onSkippableVideoShown() {
-            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_NON_SKIPPABLE_VIDEO_SHOWN.ordinal());
+            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_SKIPPABLE_VIDEO_SHOWN.ordinal());
         }
 
         @Override
         public void onSkippableVideoFinished() {
-            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_NON_SKIPPABLE_VIDEO_FINISHED.ordinal());
+            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_SKIPPABLE_VIDEO_FINISHED.ordinal());
         }
 
         @Override
         public void onSkippableVideoClosed(boolean finished) {
-            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_NON_SKIPPABLE_VIDEO_CLOSED.ordinal());
+            nativeCallback(s3eAppodealCallback.S3E_APPODEALADS_SKIPPABLE_VIDEO_CLOSED.ordinal());
         }
     };
 
