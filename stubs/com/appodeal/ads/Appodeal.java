@@ -118,7 +118,7 @@ public class Appodeal {
         }
         loaded &= ~adType;
         precache &= ~adType;
-        bannerUp = adType == BANNER;
+        bannerUp |= adType == BANNER;
         shown(adType);
         if ((autoCacheOff & adType) == 0) {
             load(adType);
