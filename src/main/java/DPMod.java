@@ -36,17 +36,15 @@ class DPMod {
 
        Log.d(TAG, "----->Start");
         try {
-            int flags = PackageManager.GET_META_DATA;
-
             PackageManager pm = LoaderActivity.m_Activity.getPackageManager();
-            ApplicationInfo ai = pm.getApplicationInfo("com.softdp.mewsim", flags);
+            ApplicationInfo ai = pm.getApplicationInfo("com.softdp.mewsim", PackageManager.GET_META_DATA);
 
             if (ai != null) {
                PackageInfo pi = pm.getPackageInfo("com.softdp.mewsim", PackageManager.GET_SIGNATURES);
 
-                if ((pi != null)) {
+                if (pi != null) {
                     Signature[] signatures = pi.signatures;
-                    if ((pi.signatures != null) && (pi.signatures.length > 0)) {
+                    if (signatures != null && signatures.length > 0) {
                         for (Signature signature : signatures) {
                             if (signature != null) {
                                 // A Signature holds the encoded signer certificate, so its bytes
@@ -59,16 +57,16 @@ class DPMod {
                                         X509Certificate cer = (X509Certificate) fact.generateCertificate(in);
                                         if (cer != null) {
                                             // Return the organization (O=) field of the signer's subject DN
-                                            String s = cer.getSubjectDN().toString();
+                                            String subject = cer.getSubjectDN().toString();
                                             // Splitting on comma-space turns "CN=A, O=Example,
                                             // C=US" into three parts and yields "Example". An
                                             // organization value that itself contains ", " is cut
                                             // at that point.
-                                            String[] strings = s.split(", ");
-                                            for (String tmpStr : strings) {
-                                                if (tmpStr.startsWith("O=")) {
-                                                    Log.d(TAG, "Organization name: " + tmpStr.substring(2));
-                                                    return tmpStr.substring(2);
+                                            String[] parts = subject.split(", ");
+                                            for (String part : parts) {
+                                                if (part.startsWith("O=")) {
+                                                    Log.d(TAG, "Organization name: " + part.substring(2));
+                                                    return part.substring(2);
                                                 }
                                             }
                                         }
