@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Does Marmalade's part for the three extensions under Robolectric: starts LoaderActivity, gives the
  * device an ANDROID_ID, installs the package that DPMod reads, signed, then creates the extensions,
- * calls each job as the native side would and prints what comes back.
+ * calls their methods as the native side would and prints what comes back.
  * Run it with: mvn -B test -Dtest=MarmaladeHostExample
  */
 @RunWith(RobolectricTestRunner.class)
